@@ -1,0 +1,15 @@
+// Stand-in for SignLink's Ticker: how a variable's text scrolls or blinks, and how often.
+package com.bergerkiller.bukkit.sl.API;
+
+public class Ticker {
+    public enum TickMode { NONE, LEFT, RIGHT, BLINK }
+
+    public TickMode mode = TickMode.NONE;
+    public long interval = 1;
+    private String text = "";
+
+    /** Starts ticking the given text again from its beginning. */
+    public void reset(String text) {
+        this.text = text;
+    }
+}
