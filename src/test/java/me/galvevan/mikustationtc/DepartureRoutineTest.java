@@ -32,6 +32,13 @@ class DepartureRoutineTest {
     }
 
     @Test
+    void multiPageAnnouncementTakesTheBooksLastPage() throws Exception {
+        String out = Host.run("player Alice 1 60 1", "chest 5 55 5 Station Direction:n|Multi-Page Announcement:0;2;{\"text\":\"Doors clo|sing\"}",
+                "cmd 0 61 0 departroutine 0 60 0 5 55 5", "tick 1");
+        assertTrue(out.contains("[Alice] Doors closing\n"), out);
+    }
+
+    @Test
     void commandBlockInputIsChecked() throws Exception {
         String out = Host.run("player Alice 1 60 1", "cmd 0 61 0 departroutine 0 60 0 5 55",
                 "cmd 0 61 0 departroutine 0 60 0 5 55 x", "as Alice departroutine 0 60 0 5 55 5");

@@ -222,7 +222,7 @@ public class DRExecutor implements Listener {
                 // 多页公告广播
                 try {
                     // The format is "delay;count;json". Up to count-1 following pages are
-                    // appended, and each is appended only if another page comes after it.
+                    // appended, each only if the book has that page.
                     String a = Util.search(currentPage, "Multi-Page Announcement:");
                     String[] announcement = a.split(";");
                     int delay = 0;
@@ -241,7 +241,7 @@ public class DRExecutor implements Listener {
                     StringBuilder sb = new StringBuilder();
                     sb.append(a.substring(announcement[0].length() + announcement[1].length() + 2));
                     for (int j = 1; j < Num_of_Page; j++) {
-                        if (pages.length > i + j + 1) {
+                        if (pages.length > i + j) {
                             if (pages[i + j] != null) {
                                 sb.append(pages[i + j]);
                             }
