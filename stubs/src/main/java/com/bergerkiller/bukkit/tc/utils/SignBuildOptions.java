@@ -22,7 +22,7 @@ public class SignBuildOptions {
     }
 
     public boolean handle(Player player) {
-        player.sendMessage("You built a " + name + ": " + description);
+        player.sendMessage("Built " + name + ": " + description);
         return true;
     }
 }
