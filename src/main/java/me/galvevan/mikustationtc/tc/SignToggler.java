@@ -11,12 +11,14 @@ public class SignToggler {
     private static final RemoveEmpty re = new RemoveEmpty();
     private static final RemoveIncorrectLength rm = new RemoveIncorrectLength();
     private static final MikuPA mpa = new MikuPA();
+    private static final Approacher ap = new Approacher();
 
     public static void init() {
         SignAction.register(ms);
         SignAction.register(re);
         SignAction.register(rm);
         SignAction.register(mpa);
+        SignAction.register(ap);
     }
 
     public static void deinit() {
@@ -24,5 +26,6 @@ public class SignToggler {
         SignAction.unregister(re);
         SignAction.unregister(rm);
         SignAction.unregister(mpa);
+        SignAction.unregister(ap);
     }
 }
