@@ -34,7 +34,7 @@ public class PluginManager {
         Plugin plugin = (Plugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
         plugin.name = (String) description.get("name");
         Map<String, Map<String, String>> commands = (Map<String, Map<String, String>>) description.getOrDefault("commands", Map.of());
-        commands.forEach((name, command) -> plugin.commands.put(name, new Command(name, command.getOrDefault("usage", ""))));
+        commands.forEach((name, command) -> plugin.commands.put(name, new Command(command.getOrDefault("usage", ""))));
         plugins.put(plugin.name, plugin);
         return plugin;
     }
