@@ -6,10 +6,8 @@ public class Ticker {
 
     public TickMode mode = TickMode.NONE;
     public long interval = 1;
-    private String text = "";
 
-    /** Starts ticking the given text again from its beginning. */
+    /** Restarts the ticking on the given text; the stand-in shows no ticking display, so nothing moves. */
     public void reset(String text) {
-        this.text = text;
     }
 }
