@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 class DepartureRoutineTest {
     static final String BOOK = "chest 5 55 5 Station Direction:n|Platform Length:2;2|Gate Location:1,0,2,0,GLASS,AIR"
             + "|Lamp Location:1,1,4,0,REDSTONE_LAMP,GLOWSTONE|Start Flashlight Time:10|Departure Time:50"
-            + "|Flashlight Frequency:10|Announcement:5;{\"text\":\"Welcome\"}|ChatColor Announcement:3;&aMind,&cthe gap;ACTION_BAR"
+            + "|Flashlight Frequency:10|Announcement:5;{\"text\":\"Welcome to Αθήνα\"}|ChatColor Announcement:3;&aMind,&cthe gap;ACTION_BAR"
             + "|Play Sound:2,block.note_block.pling,1.5|Other Single Location Absolute:30,60,30,STONE,20"
             + "|SignLink:1,platform1,&aDeparting,LEFT,5";
 
@@ -25,7 +25,7 @@ class DepartureRoutineTest {
         assertTrue(out.contains("[Server] 0,61,1 is REDSTONE_LAMP\n[Server] 30,60,30 is STONE\n"), out);
         assertTrue(out.endsWith("[Server] 0,60,1 is AIR\n[Server] Disabling MikuStationTC\n[Server] Sign actions registered: 0\n"), out);
         assertTrue(out.contains("[Alice] sound block.note_block.pling pitch 1.5\n[Alice] ACTION_BAR: Mind\n"
-                + "[Alice] ACTION_BAR: the gap\n[Alice] Welcome\n"), out);
+                + "[Alice] ACTION_BAR: the gap\n[Alice] Welcome to Αθήνα\n"), out);
         assertFalse(out.contains("[Bob]"), out);
         assertTrue(out.contains("[SignLink] platform1 = Departing\n"), out);
         assertTrue(out.contains("[CoreProtect] BCS-0,61,0 removed AIR at -2,60,1\n[CoreProtect] BCS-0,61,0 placed GLASS at -2,60,1\n"), out);

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
 
 import standin.Console;
 
@@ -14,12 +15,12 @@ final class Host {
     static String run(String... lines) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
+        System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
         try {
             new Console(Host.class.getClassLoader()).run(new BufferedReader(new StringReader(String.join("\n", lines))));
         } finally {
             System.setOut(out);
         }
-        return printed.toString();
+        return printed.toString(StandardCharsets.UTF_8);
     }
 }

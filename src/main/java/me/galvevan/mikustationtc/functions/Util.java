@@ -76,7 +76,7 @@ public class Util {
         for (int i = 0; i < string.length(); i++) {
             char c = string.charAt(i);
             if (c > 255){
-                unicode.append("\\u").append(Integer.toHexString(c));
+                unicode.append(String.format("\\u%04x", (int) c));
             } else {
                 unicode.append(c);
             }
