@@ -102,12 +102,14 @@ class SignsTest {
     void approacherSpawnsOrCatchesATrainAndLaunchesIt() throws Exception {
         String out = Host.run(RAILS, "sign 10 60 0 NORTH [train]|approacher left|2mf|0.3 50", "power 10 60 0 on", "trains",
                 "tick 3", "trains", "setblock 20 62 0 RAIL", "sign 20 60 0 NORTH [train]|approacher right|m|0.2 INF",
-                "train 20 62 3 m", "enter 20 60 0 train2 EAST", "enter 20 60 0 train2 WEST", "tick 3", "trains");
+                "train 20 62 3 m", "enter 20 60 0 train2 EAST", "enter 20 60 0 train2 WEST",
+                "setblock 30 62 0 RAIL", "sign 30 60 0 NORTH [train]|approacher left|m|0.2", "power 30 60 0 on", "tick 3", "trains");
         assertTrue(out.contains("[Server] train1 carts [MINECART, MINECART, MINECART_FURNACE] passengers [] at 10,62,0 limit 0.3 "
                 + "action launch EAST distance 1.0 velocity 1000.0\n"), out);
         assertTrue(out.contains("[Server] train1 carts [MINECART, MINECART, MINECART_FURNACE] passengers [] at 10,62,0 limit 0.3 "
                 + "action launch EAST distance 50.0 velocity 0.0\n"), out);
         assertTrue(out.contains("[Server] train2 carts [MINECART] passengers [] at 20,62,0 limit 0.2 action launch WEST distance INF velocity 0.0\n"), out);
+        assertTrue(out.contains("[Server] train3 carts [MINECART] passengers [] at 30,62,0 limit 0.2 action launch EAST distance 0.0 velocity 0.0\n"), out);
     }
 
     @Test

@@ -52,8 +52,8 @@ public class Approacher extends SignAction{
             return;
         }
         double distance;
-        // Line 4's second word "INF" means no distance bound; any other non-number gives 0.
-        if(event.getLine(3).split(" ")[1].equalsIgnoreCase("INF")){
+        // Line 4's second word "INF" means no distance bound; any other non-number, or none, gives 0.
+        if(event.getLine(3).split(" ").length > 1 && event.getLine(3).split(" ")[1].equalsIgnoreCase("INF")){
             distance = Double.MAX_VALUE;
         }else{
             try{
