@@ -382,12 +382,12 @@ public class DRExecutor implements Listener {
         if (-p1 > p2) {
             int temp1 = p1;
             p1 = -p2;
-            p2 = temp1;
+            p2 = -temp1;
         }
         int[] range = Util.arrayfromnumber(-p1, p2);
 
         // 闪光时间
-        int[] flash_array = new int[Math.max((depart_time - start_flash_time - 1) / flash_frequency, 0)];
+        int[] flash_array = new int[flash_frequency == 0 ? 0 : Math.max((depart_time - start_flash_time - 1) / flash_frequency, 0)];
         for (int i = 0; i < flash_array.length; i++) {
             flash_array[i] = start_flash_time + flash_frequency * i;
         }

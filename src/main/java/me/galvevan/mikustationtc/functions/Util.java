@@ -208,6 +208,9 @@ public class Util {
         out.put("data","");
 
         String[] coors = event.getLine(2).split(" ");
+        if (coors.length < 3) {
+            return out;
+        }
 
         for (String s : coors) {
             try {
