@@ -1,6 +1,5 @@
 package me.galvevan.mikustationtc.tc;
 
-import com.bergerkiller.bukkit.tc.controller.MinecartMember;
 import com.bergerkiller.bukkit.tc.controller.spawnable.SpawnableGroup;
 import com.bergerkiller.bukkit.tc.controller.spawnable.SpawnableMember;
 import com.bergerkiller.bukkit.tc.events.SignActionEvent;
@@ -40,7 +39,7 @@ public class RemoveIncorrectLength extends SignAction {
                 for (SpawnableMember m : sg.getMembers()) {
                     // Carts are compared in order with the pattern's entity types. The first
                     // mismatch removes the train and stops the check.
-                    if (!m.getEntityType().equals(((MinecartMember<?>)e.getGroup().get(index++)).getEntity().getType())) {
+                    if (!m.getEntityType().equals(e.getGroup().get(index++).getEntity().getType())) {
                         RemoveEmpty.killTrain(e);
                         return;
                     }
