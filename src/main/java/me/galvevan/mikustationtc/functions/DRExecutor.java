@@ -273,11 +273,11 @@ public class DRExecutor implements Listener {
                     }
                     // Copies are needed because p1/p2 are reassigned later and the lambda needs
                     // effectively final values.
-                    int finalP11 = p1;
-                    int finalP21 = p2;
+                    int finalP1 = p1;
+                    int finalP2 = p2;
                     ChatMessageType finalType = type;
                     Bukkit.getScheduler().runTaskLater(Main.plugin, () -> {
-                        Collection<Entity> e = Objects.requireNonNull(cart.getLocation().getWorld()).getNearbyEntities(cart.getLocation(), Math.max(finalP11, finalP21), 10, Math.max(finalP11, finalP21));
+                        Collection<Entity> e = Objects.requireNonNull(cart.getLocation().getWorld()).getNearbyEntities(cart.getLocation(), Math.max(finalP1, finalP2), 10, Math.max(finalP1, finalP2));
                         for (Entity entity : e) {
                             try {
                                 Player player = (Player) entity;
@@ -317,10 +317,10 @@ public class DRExecutor implements Listener {
                         } catch (Exception ignored) {
                         }
                         float finalPitch = pitch;
-                        int finalP12 = p1;
-                        int finalP22 = p2;
+                        int finalP1 = p1;
+                        int finalP2 = p2;
                         Bukkit.getScheduler().runTaskLater(Main.plugin, () -> {
-                            Collection<Entity> e = Objects.requireNonNull(cart.getLocation().getWorld()).getNearbyEntities(cart.getLocation(), Math.max(finalP12, finalP22), 10, Math.max(finalP12, finalP22));
+                            Collection<Entity> e = Objects.requireNonNull(cart.getLocation().getWorld()).getNearbyEntities(cart.getLocation(), Math.max(finalP1, finalP2), 10, Math.max(finalP1, finalP2));
                             for (Entity entity : e) {
                                 try {
                                     Player player = (Player) entity;
@@ -448,18 +448,15 @@ public class DRExecutor implements Listener {
             boolean finalLaunch_cart = launch_cart;
             boolean finalKill_cart = kill_cart;
             char finalLaunch_direction = launch_direction;
-            char finalPlatform_direction = platform_direction;
-            String[][] finalGate_location = gate_location;
-            String[][] finalLamp_location = lamp_location;
             int finalClose_gate_delay = close_gate_delay;
             // At depart_time, a station train waits for its sign to be unlocked. A train without a
             // station goes straight to the block changes.
             Bukkit.getScheduler().runTaskLater(Main.plugin, () -> {
                 if (hasStation) {
                     Location SignLocation = cart.getEvent().getSign().getLocation();
-                    HoldTrain(SignLocation, finalLaunch_cart, finalKill_cart, finalLaunch_direction, finalPlatform_direction, range, cart, finalGate_location, finalLamp_location, finalClose_gate_delay);
+                    HoldTrain(SignLocation, finalLaunch_cart, finalKill_cart, finalLaunch_direction, final_platform_direction, range, cart, final_gate_location, final_lamp_location, finalClose_gate_delay);
                 } else {
-                    DepartFromStation(false, finalLaunch_cart, finalKill_cart, finalLaunch_direction, finalPlatform_direction, range, cart, finalGate_location, finalLamp_location, finalClose_gate_delay);
+                    DepartFromStation(false, finalLaunch_cart, finalKill_cart, finalLaunch_direction, final_platform_direction, range, cart, final_gate_location, final_lamp_location, finalClose_gate_delay);
                 }
             }, depart_time);
 
