@@ -101,28 +101,28 @@ public class DRExecutor implements Listener {
 
                 // 闸门位置
                 try {
-                    String a = Util.search(currentPage, "Gate Location:");
-                    gate_location = getStrings(gate_location, a);
+                    String content = Util.search(currentPage, "Gate Location:");
+                    gate_location = parseLocations(gate_location, content);
                 } catch (Exception ignored) {
                 }
 
                 // 灯位置
                 try {
-                    String a = Util.search(currentPage, "Lamp Location:");
-                    lamp_location = getStrings(lamp_location, a);
+                    String content = Util.search(currentPage, "Lamp Location:");
+                    lamp_location = parseLocations(lamp_location, content);
                 } catch (Exception ignored) {
                 }
 
                 // 其他可动坐标
                 try {
-                    String a = Util.search(currentPage, "Other Multiple Location:");
-                    other_multiple_location = getStrings(other_multiple_location, a);
+                    String content = Util.search(currentPage, "Other Multiple Location:");
+                    other_multiple_location = parseLocations(other_multiple_location, content);
                 } catch (Exception ignored) {
                 }
 
                 try {
-                    String a = Util.search(currentPage, "Other Single Location:");
-                    other_single_location = getStrings(other_single_location, a);
+                    String content = Util.search(currentPage, "Other Single Location:");
+                    other_single_location = parseLocations(other_single_location, content);
                 } catch (Exception ignored) {
                 }
 
@@ -132,19 +132,19 @@ public class DRExecutor implements Listener {
                     // world. Rows with fewer than 5 fields are skipped. A row that fails to parse
                     // abandons the rest of this key on this page. An unknown material throws
                     // inside the scheduled task.
-                    String a = Util.search(currentPage, "Other Single Location Absolute:");
-                    if (!a.equals("")) {
+                    String content = Util.search(currentPage, "Other Single Location Absolute:");
+                    if (!content.equals("")) {
 
                         // 信息片段的解读（";"分割不同的块，","分割同一块的不同xyz）
-                        String[] temp2 = a.split(";");
-                        for (String s : temp2) {
-                            String[] temp2Component = s.split(",");
-                            if (temp2Component.length >= 5) {
+                        String[] entries = content.split(";");
+                        for (String s : entries) {
+                            String[] fields = s.split(",");
+                            if (fields.length >= 5) {
                                 Location l = cart.getLocation();
-                                l.setX(Double.parseDouble(temp2Component[0]));
-                                l.setY(Double.parseDouble(temp2Component[1]));
-                                l.setZ(Double.parseDouble(temp2Component[2]));
-                                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.plugin, () -> l.getBlock().setType(Objects.requireNonNull(Material.getMaterial(temp2Component[3]))), Integer.parseInt(temp2Component[4]));
+                                l.setX(Double.parseDouble(fields[0]));
+                                l.setY(Double.parseDouble(fields[1]));
+                                l.setZ(Double.parseDouble(fields[2]));
+                                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.plugin, () -> l.getBlock().setType(Objects.requireNonNull(Material.getMaterial(fields[3]))), Integer.parseInt(fields[4]));
                             }
                         }
                     }
@@ -153,28 +153,28 @@ public class DRExecutor implements Listener {
 
                 // 关门闪光时间
                 try {
-                    String a = Util.search(currentPage, "Start Flashlight Time:");
-                    if (!a.equals("")) {
+                    String content = Util.search(currentPage, "Start Flashlight Time:");
+                    if (!content.equals("")) {
                         // Decimal values are truncated, so "40.9" gives 40.
-                        start_flash_time = (int) Double.parseDouble(a);
+                        start_flash_time = (int) Double.parseDouble(content);
                     }
                 } catch (Exception ignored) {
                 }
 
                 // 列车发车时间
                 try {
-                    String a = Util.search(currentPage, "Departure Time:");
-                    if (!a.equals("")) {
-                        depart_time = (int) Double.parseDouble(a);
+                    String content = Util.search(currentPage, "Departure Time:");
+                    if (!content.equals("")) {
+                        depart_time = (int) Double.parseDouble(content);
                     }
                 } catch (Exception ignored) {
                 }
 
                 // 闪光频率
                 try {
-                    String a = Util.search(currentPage, "Flashlight Frequency:");
-                    if (!a.equals("")) {
-                        flash_frequency = (int) Double.parseDouble(a);
+                    String content = Util.search(currentPage, "Flashlight Frequency:");
+                    if (!content.equals("")) {
+                        flash_frequency = (int) Double.parseDouble(content);
                     }
                 } catch (Exception ignored) {
                 }
@@ -183,9 +183,9 @@ public class DRExecutor implements Listener {
                 try {
                     // The format is "p1;p2". If the second part is missing, p1 is already updated
                     // when the lookup of length[1] throws, so p2 keeps its old value.
-                    String a = Util.search(currentPage, "Platform Length:");
-                    if (!a.equals("")) {
-                        String[] length = a.split(";");
+                    String content = Util.search(currentPage, "Platform Length:");
+                    if (!content.equals("")) {
+                        String[] length = content.split(";");
                         p1 = (int) Double.parseDouble(length[0]);
                         p2 = (int) Double.parseDouble(length[1]);
                     }
@@ -194,9 +194,9 @@ public class DRExecutor implements Listener {
 
                 // 车站朝向
                 try {
-                    String a = Util.search(currentPage, "Station Direction:");
-                    if (!a.equals("")) {
-                        state = a;
+                    String content = Util.search(currentPage, "Station Direction:");
+                    if (!content.equals("")) {
+                        state = content;
                     }
                 } catch (Exception ignored) {
                 }
@@ -207,14 +207,14 @@ public class DRExecutor implements Listener {
                     // first segment is still cut off. With no ';' the substring throws and the
                     // announcement is skipped. The radius uses p1/p2 as read so far, before the
                     // swap below.
-                    String a = Util.search(currentPage, "Announcement:");
-                    String[] announcement = a.split(";");
+                    String content = Util.search(currentPage, "Announcement:");
+                    String[] announcement = content.split(";");
                     int delay = 0;
                     try {
                         delay = Integer.parseInt(announcement[0]);
                     } catch (Exception ignored) {
                     }
-                    BaseComponent[] tc = ComponentSerializer.parse(Util.string2Unicode(a.substring(announcement[0].length() + 1)));
+                    BaseComponent[] tc = ComponentSerializer.parse(Util.string2Unicode(content.substring(announcement[0].length() + 1)));
                     SendMsgAnnouncment(cart, p1, p2, delay, tc);
                 } catch (Exception ignored) {
                 }
@@ -223,8 +223,8 @@ public class DRExecutor implements Listener {
                 try {
                     // The format is "delay;count;json". Up to count-1 following pages are
                     // appended, each only if the book has that page.
-                    String a = Util.search(currentPage, "Multi-Page Announcement:");
-                    String[] announcement = a.split(";");
+                    String content = Util.search(currentPage, "Multi-Page Announcement:");
+                    String[] announcement = content.split(";");
                     int delay = 0;
                     try {
                         delay = Integer.parseInt(announcement[0]);
@@ -239,7 +239,7 @@ public class DRExecutor implements Listener {
                         continue;
                     }
                     StringBuilder sb = new StringBuilder();
-                    sb.append(a.substring(announcement[0].length() + announcement[1].length() + 2));
+                    sb.append(content.substring(announcement[0].length() + announcement[1].length() + 2));
                     for (int j = 1; j < Num_of_Page; j++) {
                         if (pages.length > i + j) {
                             if (pages[i + j] != null) {
@@ -257,8 +257,8 @@ public class DRExecutor implements Listener {
                     // The format is "delay;text1,text2;TYPE". Each comma part is sent as its own
                     // message, with '&' colour codes translated. A missing or unknown TYPE stays
                     // CHAT.
-                    String a = Util.search(currentPage, "ChatColor Announcement:");
-                    String[] announcement = a.split(";");
+                    String content = Util.search(currentPage, "ChatColor Announcement:");
+                    String[] announcement = content.split(";");
                     int delay = 0;
                     try {
                         delay = Integer.parseInt(announcement[0]);
@@ -296,24 +296,24 @@ public class DRExecutor implements Listener {
                 try {
                     // Entries are "delay,sound,pitch", separated by ';'. Volume is fixed at 1. A
                     // missing delay is 0 and a missing pitch is 1.
-                    String a = Util.search(currentPage, "Play Sound:");
-                    String[] a0;
+                    String content = Util.search(currentPage, "Play Sound:");
+                    String[] parts;
                     try {
-                        a0 = a.split(";");
+                        parts = content.split(";");
                     } catch (Exception ignored) {
-                        a0 = new String[1];
-                        a0[0] = a;
+                        parts = new String[1];
+                        parts[0] = content;
                     }
-                    for (String a1 : a0) {
-                        String[] b = a1.split(",");
+                    for (String part : parts) {
+                        String[] fields = part.split(",");
                         int delay = 0;
                         float pitch = 1f;
                         try {
-                            delay = Integer.parseInt(b[0]);
+                            delay = Integer.parseInt(fields[0]);
                         } catch (Exception ignored) {
                         }
                         try {
-                            pitch = Float.parseFloat(b[2]);
+                            pitch = Float.parseFloat(fields[2]);
                         } catch (Exception ignored) {
                         }
                         float finalPitch = pitch;
@@ -325,11 +325,11 @@ public class DRExecutor implements Listener {
                                 try {
                                     Player player = (Player) entity;
                                     try {
-                                        player.playSound(player.getLocation(), b[1], 1.0F, finalPitch);
+                                        player.playSound(player.getLocation(), fields[1], 1.0F, finalPitch);
                                     } catch (Exception ignored) {
                                         // Retries with the first two characters of the sound name
                                         // removed.
-                                        player.playSound(player.getLocation(), b[1].substring(2), 1.0F, finalPitch);
+                                        player.playSound(player.getLocation(), fields[1].substring(2), 1.0F, finalPitch);
                                     }
                                 } catch (Exception ignored) {
                                 }
@@ -341,31 +341,31 @@ public class DRExecutor implements Listener {
 
                 // 如果在发车时车上无人则不发车并直接摧毁列车
                 try {
-                    String a = Util.search(currentPage, "Kill Empty Train:");
-                    if (!a.equals("")) {
+                    String content = Util.search(currentPage, "Kill Empty Train:");
+                    if (!content.equals("")) {
                         // Any text other than "true" (in any case) gives false.
-                        kill_cart = Boolean.parseBoolean(a);
+                        kill_cart = Boolean.parseBoolean(content);
                     }
                 } catch (Exception ignored) {
                 }
 
                 // 发车时是否输出所有乘客
                 try {
-                    String a = Util.search(currentPage, "Eject Passengers:");
-                    if (!a.equals("")) {
-                        eject_passengers = Boolean.parseBoolean(a);
+                    String content = Util.search(currentPage, "Eject Passengers:");
+                    if (!content.equals("")) {
+                        eject_passengers = Boolean.parseBoolean(content);
                     }
                 } catch (Exception ignored) {
                 }
 
                 // 列车发车延迟
                 try {
-                    String a = Util.search(currentPage, "Launch Delay:");
-                    if (!a.equals("")) {
+                    String content = Util.search(currentPage, "Launch Delay:");
+                    if (!content.equals("")) {
                         try {
                             // This delay is the ticks between gates closing in DepartFromStation
                             // and the launch.
-                            close_gate_delay = (int) Double.parseDouble(a);
+                            close_gate_delay = (int) Double.parseDouble(content);
                         } catch (Exception ignored) {
                         }
                     }
@@ -464,12 +464,12 @@ public class DRExecutor implements Listener {
             try {
                 // The delay is the sixth field of each row. A null array or a bad delay stops
                 // scheduling of the remaining rows.
-                for (String[] i : other_multiple_location) {
+                for (String[] row : other_multiple_location) {
                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.plugin, () -> {
-                        String[][] temp12 = new String[1][1];
-                        temp12[0] = i;
-                        Util.setBlockRange(range, temp12, cart, final_platform_direction, 4);
-                    }, Integer.parseInt(i[5]));
+                        String[][] rows = new String[1][1];
+                        rows[0] = row;
+                        Util.setBlockRange(range, rows, cart, final_platform_direction, 4);
+                    }, Integer.parseInt(row[5]));
                 }
             } catch (Exception ignored) {
             }
@@ -477,17 +477,17 @@ public class DRExecutor implements Listener {
             try {
                 // Rows are "x,y,z,MATERIAL,delay" with integer coordinates in the cart's world. A
                 // bad material only skips that block.
-                for (String[] i : other_single_location) {
+                for (String[] row : other_single_location) {
                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.plugin, () -> {
                         Location l = cart.getLocation();
-                        l.setX(Integer.parseInt(i[0]));
-                        l.setY(Integer.parseInt(i[1]));
-                        l.setZ(Integer.parseInt(i[2]));
+                        l.setX(Integer.parseInt(row[0]));
+                        l.setY(Integer.parseInt(row[1]));
+                        l.setZ(Integer.parseInt(row[2]));
                         try {
-                            l.getBlock().setType(Objects.requireNonNull(Material.getMaterial(i[3])));
+                            l.getBlock().setType(Objects.requireNonNull(Material.getMaterial(row[3])));
                         } catch (Exception ignored) {
                         }
-                    }, Integer.parseInt(i[4]));
+                    }, Integer.parseInt(row[4]));
                 }
             } catch (Exception ignored) {
             }
@@ -555,20 +555,20 @@ public class DRExecutor implements Listener {
     }
 
     /**
-     * An empty criteria returns the previous array unchanged. Each row is replaced by its split
+     * Empty content returns the previous locations unchanged. Each row is replaced by its split
      * result, so a row may hold fewer than 6 fields.
      */
-    private static String[][] getStrings(String[][] pages, String criteria) {
-        if (!criteria.equals("")) {
+    private static String[][] parseLocations(String[][] locations, String content) {
+        if (!content.equals("")) {
             // 信息片段的解读（";"分割不同的块，","分割同一块的不同字段）
-            String[] temp2 = criteria.split(";");
-            String[][] test = new String[temp2.length][6];
-            for (int j = 0; j < temp2.length; j++) {
-                test[j] = temp2[j].split(",");
+            String[] entries = content.split(";");
+            String[][] rows = new String[entries.length][6];
+            for (int j = 0; j < entries.length; j++) {
+                rows[j] = entries[j].split(",");
             }
-            pages = test;
+            locations = rows;
         }
-        return pages;
+        return locations;
     }
 
     /**
