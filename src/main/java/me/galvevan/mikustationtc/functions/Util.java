@@ -173,22 +173,23 @@ public class Util {
      * @param data the setUnit data of a set
      * @param cart the moving cart
      * @param final_platform_direction the current platform direction
+     * @param material_index the field of each unit that holds the material to set
      */
-    public static void setBlockRange(int[] range, String[][] data, MovingCart cart, char final_platform_direction, int a){
+    public static void setBlockRange(int[] range, String[][] data, MovingCart cart, char final_platform_direction, int material_index){
         for (int i : range) {
-            for (String[] j : data) {
+            for (String[] unit : data) {
                 //This make sure the platform meets the acceptable pos of the set, and can handle negative
                 try {
                     // For i = -1, start 1, step 2 the result is ((-2 % 2) + 2) % 2 = 0, so the
                     // unit is placed. For i = 0 it is ((-1 + 2) % 2) = 1, so it is skipped. A step
                     // of 0 throws and skips the unit.
-                    if (((((i - Integer.parseInt(j[3])) % Integer.parseInt(j[2])) + Integer.parseInt(j[2])) % Integer.parseInt(j[2])) == 0) {
-                        Location location = StatetoLocation(cart, Integer.parseInt(j[0]), Integer.parseInt(j[1]), i, final_platform_direction);
+                    if (((((i - Integer.parseInt(unit[3])) % Integer.parseInt(unit[2])) + Integer.parseInt(unit[2])) % Integer.parseInt(unit[2])) == 0) {
+                        Location location = StatetoLocation(cart, Integer.parseInt(unit[0]), Integer.parseInt(unit[1]), i, final_platform_direction);
 
                         try {
                             if (CoreProtect)
-                                new CPLogger().recordBreakPlace(cart.sendPosName(), location, location.getBlock().getType(), Material.getMaterial(j[a]));
-                            location.getBlock().setType(Objects.requireNonNull(Material.getMaterial(j[a])));
+                                new CPLogger().recordBreakPlace(cart.sendPosName(), location, location.getBlock().getType(), Material.getMaterial(unit[material_index]));
+                            location.getBlock().setType(Objects.requireNonNull(Material.getMaterial(unit[material_index])));
                         }catch (Exception ignored){}
                     }
                 }catch (Exception ignored){}
