@@ -15,8 +15,8 @@ public class MovingCart {
     private int x_coor;
     private int y_coor;
     private int z_coor;
-    private Station s;
-    private SignActionEvent e;
+    private Station station;
+    private SignActionEvent event;
 
     /**
      * Coordinates default to 0, and there is no event, station or sender location.
@@ -42,9 +42,9 @@ public class MovingCart {
         y_coor = y;
         z_coor = z;
         cart_world = world;
-        e = event;
-        s = new Station(e);
-        sender_location = e.getSign().getLocation();
+        this.event = event;
+        station = new Station(event);
+        sender_location = event.getSign().getLocation();
     }
 
     public int getX() {
@@ -67,16 +67,16 @@ public class MovingCart {
     }
 
     public Station getStation() throws NullPointerException {
-        if (s != null) {
-            return s;
+        if (station != null) {
+            return station;
         } else {
             throw new NullPointerException();
         }
     }
 
     public SignActionEvent getEvent() throws NullPointerException {
-        if (e != null) {
-            return e;
+        if (event != null) {
+            return event;
         } else {
             throw new NullPointerException();
         }
