@@ -50,8 +50,8 @@ public class DepartRoutine implements CommandExecutor, TabCompleter {
             MovingCart cart = new MovingCart(cartx, carty, cartz, ((BlockCommandSender) sender).getBlock().getWorld(), ((BlockCommandSender) sender).getBlock().getLocation());
             // Book coordinates are packed as "x;y;z", for example 10;64;-3, which is the form
             // passed to DRExecutor.
-            String line2 = bookx + ";" + booky + ";" + bookz;
-            DRExecutor.runDepartureRoutine(cart, line2);
+            String bookCoor = bookx + ";" + booky + ";" + bookz;
+            DRExecutor.runDepartureRoutine(cart, bookCoor);
         } else {
             sender.sendMessage(ChatColor.BOLD + "" + ChatColor.DARK_RED + "Error: Only BlockCommandSender can execute the command");
         }

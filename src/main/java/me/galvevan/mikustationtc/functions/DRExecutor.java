@@ -34,7 +34,7 @@ public class DRExecutor implements Listener {
      * hasStation is then left false, and the routine runs without holding or launching a train.
      * waitTrain(Long.MAX_VALUE) holds the train until this routine launches it.
      */
-    public static void runDepartureRoutine(MovingCart cart, String line2) {
+    public static void runDepartureRoutine(MovingCart cart, String bookCoor) {
         boolean hasStation = false;
         try {
             cart.getEvent().getGroup().getActions().launchReset();
@@ -45,33 +45,33 @@ public class DRExecutor implements Listener {
             // Do nothing.
         }
 
-        loop(cart, line2, hasStation);
+        loop(cart, bookCoor, hasStation);
     }
 
     /**
      * While the group is still moving, this re-checks once per tick. The routine starts only after
      * the train has stopped. Without a station it starts at once.
      */
-    private static void loop(MovingCart cart, String line2, boolean hasStation) {
+    private static void loop(MovingCart cart, String bookCoor, boolean hasStation) {
         if (hasStation) {
             if (cart.getEvent().getGroup().isMoving()) {
                 // 列车仍在移动时，每游戏刻重新检查一次
-                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.plugin, () -> loop(cart, line2, true), 1L);
+                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.plugin, () -> loop(cart, bookCoor, true), 1L);
             } else {
-                executeDepartureRoutine(cart, line2, true);
+                executeDepartureRoutine(cart, bookCoor, true);
             }
         } else {
-            executeDepartureRoutine(cart, line2, false);
+            executeDepartureRoutine(cart, bookCoor, false);
         }
     }
 
-    private static void executeDepartureRoutine(MovingCart cart, String line2, boolean hasStation) {
+    private static void executeDepartureRoutine(MovingCart cart, String bookCoor, boolean hasStation) {
         if (hasStation) {
             // Levers stay on while the train is held. They are switched off on launch or destroy.
             cart.getEvent().setLevers(true);
         }
         // 信息总览
-        String[] pages = Util.readBook(cart, line2);
+        String[] pages = Util.readBook(cart, bookCoor);
 
         // 默认信息
         int start_flash_time = 40;

@@ -27,8 +27,8 @@ public class MikuPA extends SignAction {
             // Both a railed member and power are required, so an unpowered sign ignores entering
             // trains.
             if (event.hasRailedMember() && event.isPowered()) {
-                String setLine = (String) Util.relativeCoorCheck(event).get("data");
-                PAExecutor.runPA(event, setLine);
+                String bookCoor = (String) Util.relativeCoorCheck(event).get("data");
+                PAExecutor.runPA(event, bookCoor);
             }
         }
     }

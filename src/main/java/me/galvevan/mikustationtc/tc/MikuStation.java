@@ -29,11 +29,11 @@ public class MikuStation extends SignAction {
                 int blockz = event.getRailLocation().getBlockZ();
                 MovingCart cart = new MovingCart(blockx, blocky, blockz, event.getWorld(), event);
                 if (event.hasRails() && event.hasGroup()) {
-                    String setLine = (String) Util.relativeCoorCheck(event).get("data");
+                    String bookCoor = (String) Util.relativeCoorCheck(event).get("data");
                     // The departure routine runs only when readBook returns at least one entry for
                     // this sign's data.
-                    if (Util.readBook(cart, setLine).length != 0) {
-                        DRExecutor.runDepartureRoutine(cart, setLine);
+                    if (Util.readBook(cart, bookCoor).length != 0) {
+                        DRExecutor.runDepartureRoutine(cart, bookCoor);
                     }
                 }
             }
